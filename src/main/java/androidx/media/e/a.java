@@ -1,0 +1,182 @@
+package androidx.media.e;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.media.session.MediaSession;
+import android.os.Build;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import androidx.core.app.g_2;
+import androidx.core.app.h_2;
+import androidx.media.b_2;
+import androidx.media.c_2;
+import androidx.media.d_2;
+
+/**
+ * Media notification style: on API 21 and up it hands its settings to the platform MediaStyle, and
+ * below that it builds its own RemoteViews.
+ */
+public class a extends h_2.d_2 {
+    boolean g;
+    PendingIntent h;
+    int[] e = null;
+    MediaSessionCompat.Token f;
+
+    private RemoteViews a(h_2.a action) {
+        // An action with no intent still shows its icon, but it gets no click handler.
+        boolean tombstone = (action.a() == null);
+        final RemoteViews button = new RemoteViews(a.a.getPackageName(), d_2.notification_media_action);
+        button.setImageViewResource(b_2.action0, action.e());
+        if (!tombstone) {
+            button.setOnClickPendingIntent(b_2.action0, action.a());
+        }
+        // RemoteViews.setContentDescription needs API 15, so older devices get no description.
+        if (Build.VERSION.SDK_INT >= 15) {
+            button.setContentDescription(b_2.action0, action.i());
+        }
+        return button;
+    }
+
+    int c() {
+        return d_2.notification_template_media;
+    }
+
+    int a(int actionCount) {
+        // Up to 3 actions use the narrow big layout, and 4 or 5 use the wide one.
+        return actionCount <= 3 ? d_2.notification_template_big_media_narrow :
+                d_2.notification_template_big_media;
+    }
+
+    Notification.MediaStyle a(Notification.MediaStyle style) {
+        if (e != null) {
+            style.setShowActionsInCompactView(e);
+        }
+        if (f != null) {
+            style.setMediaSession((MediaSession.Token) f.b());
+        }
+        return style;
+    }
+
+    RemoteViews a() {
+        // The big view shows at most 5 actions, and any after the fifth are dropped.
+        final int numActions = Math.min(a.b.size(), 5);
+        final RemoteViews bigContentView = a(
+                false,
+                a(numActions),
+                false);
+        bigContentView.removeAllViews(b_2.media_actions);
+        if (numActions > 0) {
+            for (int i = 0; i < numActions; i++) {
+                final RemoteViews button = a(a.b.get(i));
+                bigContentView.addView(b_2.media_actions, button);
+            }
+        }
+        if (g) {
+            bigContentView.setViewVisibility(b_2.cancel_action, View.VISIBLE);
+            bigContentView.setInt(b_2.cancel_action,
+                    "setAlpha",
+                    a.a.getResources().getInteger(c_2.cancel_button_image_alpha));
+            bigContentView.setOnClickPendingIntent(b_2.cancel_action, h);
+        } else {
+            bigContentView.setViewVisibility(b_2.cancel_action, View.GONE);
+        }
+        return bigContentView;
+    }
+
+    @Override
+    public RemoteViews b(g_2 accessor) {
+        // On API 21 and up this returns null, so the platform style draws the view.
+        if (Build.VERSION.SDK_INT >= 21) {
+            return null;
+        }
+        return a();
+    }
+
+    public a a(PendingIntent pendingIntent) {
+        h = pendingIntent;
+        return this;
+    }
+
+    public a a(MediaSessionCompat.Token token) {
+        f = token;
+        return this;
+    }
+
+    public a a(boolean show) {
+        // The cancel button is recorded only below API 21, and the call does nothing on newer
+        // platforms.
+        if (Build.VERSION.SDK_INT < 21) {
+            g = show;
+        }
+        return this;
+    }
+
+    public a a(int... actions) {
+        e = actions;
+        return this;
+    }
+
+    @Override
+    public void a(g_2 accessor) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            Notification.MediaStyle style = new Notification.MediaStyle();
+            a(style);
+            accessor.a().setStyle(style);
+        } else if (g) {
+                accessor.a().setOngoing(true);
+        }
+    }
+
+    @Override
+    public RemoteViews c(g_2 accessor) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            return null;
+        } else {
+            return b();
+        }
+    }
+
+    RemoteViews b() {
+        final RemoteViews bigContentView = a(
+                false,
+                c(),
+                true);
+
+        final int numActions = a.b.size();
+        // The compact view shows at most 3 of the indices in e, and none when e is null.
+        final int numActionsInCompact = (e == null) ? 0 :
+                Math.min(e.length, 3);
+
+        bigContentView.removeAllViews(b_2.media_actions);
+        if (numActionsInCompact > 0) {
+            for (int i = 0; i < numActionsInCompact; i++) {
+                // This checks the slot index against the action count, so e of length 3 with 2
+                // actions throws at i = 2.
+                if (i >= numActions) {
+                    throw new IllegalArgumentException(String.format(
+                            "setShowActionsInCompactView: action %d out of bounds (max %d)",
+                            i, numActions - 1));
+                }
+
+                final RemoteViews button = a(a.b.get(
+                        e[i]));
+                bigContentView.addView(b_2.media_actions, button);
+            }
+        }
+        if (g) {
+            // The end padder and the cancel button are shown alternately, never together.
+            bigContentView.setViewVisibility(b_2.end_padder, View.GONE);
+            bigContentView.setViewVisibility(b_2.cancel_action, View.VISIBLE);
+            bigContentView.setOnClickPendingIntent(b_2.cancel_action, h);
+            bigContentView.setInt(b_2.cancel_action,
+                    "setAlpha",
+                    a.a.getResources().getInteger(c_2.cancel_button_image_alpha));
+        } else {
+            bigContentView.setViewVisibility(b_2.end_padder, View.VISIBLE);
+            bigContentView.setViewVisibility(b_2.cancel_action, View.GONE);
+        }
+        return bigContentView;
+    }
+}

@@ -1,0 +1,26 @@
+package co.dorbevia.customplayer;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import h.c.m.u;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * This package contributes no native modules and a single view manager.
+ */
+public class LivePlayerPackage implements u {
+    @Override
+    public List<NativeModule> a(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<ViewManager> b(ReactApplicationContext reactContext) {
+        return Arrays.<ViewManager>asList(new LivePlayerViewManager());
+    }
+}
