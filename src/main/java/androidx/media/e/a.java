@@ -8,45 +8,43 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.core.app.g_2;
-import androidx.core.app.h_2;
-import androidx.media.b_2;
-import androidx.media.c_2;
-import androidx.media.d_2;
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
+import androidx.core.app.NotificationCompat;
+import androidx.media.R;
 
 /**
  * Media notification style: on API 21 and up it hands its settings to the platform MediaStyle, and
  * below that it builds its own RemoteViews.
  */
-public class a extends h_2.d_2 {
+public class a extends NotificationCompat.Style {
     boolean g;
     PendingIntent h;
     int[] e = null;
     MediaSessionCompat.Token f;
 
-    private RemoteViews a(h_2.a action) {
+    private RemoteViews a(NotificationCompat.Action action) {
         // An action with no intent still shows its icon, but it gets no click handler.
-        boolean tombstone = (action.a() == null);
-        final RemoteViews button = new RemoteViews(a.a.getPackageName(), d_2.notification_media_action);
-        button.setImageViewResource(b_2.action0, action.e());
+        boolean tombstone = (action.getActionIntent() == null);
+        final RemoteViews button = new RemoteViews(mBuilder.mContext.getPackageName(), R.layout.notification_media_action);
+        button.setImageViewResource(R.id.action0, action.getIcon());
         if (!tombstone) {
-            button.setOnClickPendingIntent(b_2.action0, action.a());
+            button.setOnClickPendingIntent(R.id.action0, action.getActionIntent());
         }
         // RemoteViews.setContentDescription needs API 15, so older devices get no description.
         if (Build.VERSION.SDK_INT >= 15) {
-            button.setContentDescription(b_2.action0, action.i());
+            button.setContentDescription(R.id.action0, action.getTitle());
         }
         return button;
     }
 
     int c() {
-        return d_2.notification_template_media;
+        return R.layout.notification_template_media;
     }
 
     int a(int actionCount) {
         // Up to 3 actions use the narrow big layout, and 4 or 5 use the wide one.
-        return actionCount <= 3 ? d_2.notification_template_big_media_narrow :
-                d_2.notification_template_big_media;
+        return actionCount <= 3 ? R.layout.notification_template_big_media_narrow :
+                R.layout.notification_template_big_media;
     }
 
     Notification.MediaStyle a(Notification.MediaStyle style) {
@@ -54,39 +52,39 @@ public class a extends h_2.d_2 {
             style.setShowActionsInCompactView(e);
         }
         if (f != null) {
-            style.setMediaSession((MediaSession.Token) f.b());
+            style.setMediaSession((MediaSession.Token) f.getToken());
         }
         return style;
     }
 
     RemoteViews a() {
         // The big view shows at most 5 actions, and any after the fifth are dropped.
-        final int numActions = Math.min(a.b.size(), 5);
-        final RemoteViews bigContentView = a(
+        final int numActions = Math.min(mBuilder.mActions.size(), 5);
+        final RemoteViews bigContentView = applyStandardTemplate(
                 false,
                 a(numActions),
                 false);
-        bigContentView.removeAllViews(b_2.media_actions);
+        bigContentView.removeAllViews(R.id.media_actions);
         if (numActions > 0) {
             for (int i = 0; i < numActions; i++) {
-                final RemoteViews button = a(a.b.get(i));
-                bigContentView.addView(b_2.media_actions, button);
+                final RemoteViews button = a(mBuilder.mActions.get(i));
+                bigContentView.addView(R.id.media_actions, button);
             }
         }
         if (g) {
-            bigContentView.setViewVisibility(b_2.cancel_action, View.VISIBLE);
-            bigContentView.setInt(b_2.cancel_action,
+            bigContentView.setViewVisibility(R.id.cancel_action, View.VISIBLE);
+            bigContentView.setInt(R.id.cancel_action,
                     "setAlpha",
-                    a.a.getResources().getInteger(c_2.cancel_button_image_alpha));
-            bigContentView.setOnClickPendingIntent(b_2.cancel_action, h);
+                    mBuilder.mContext.getResources().getInteger(R.integer.cancel_button_image_alpha));
+            bigContentView.setOnClickPendingIntent(R.id.cancel_action, h);
         } else {
-            bigContentView.setViewVisibility(b_2.cancel_action, View.GONE);
+            bigContentView.setViewVisibility(R.id.cancel_action, View.GONE);
         }
         return bigContentView;
     }
 
     @Override
-    public RemoteViews b(g_2 accessor) {
+    public RemoteViews makeBigContentView(NotificationBuilderWithBuilderAccessor accessor) {
         // On API 21 and up this returns null, so the platform style draws the view.
         if (Build.VERSION.SDK_INT >= 21) {
             return null;
@@ -119,18 +117,18 @@ public class a extends h_2.d_2 {
     }
 
     @Override
-    public void a(g_2 accessor) {
+    public void apply(NotificationBuilderWithBuilderAccessor accessor) {
         if (Build.VERSION.SDK_INT >= 21) {
             Notification.MediaStyle style = new Notification.MediaStyle();
             a(style);
-            accessor.a().setStyle(style);
+            accessor.getBuilder().setStyle(style);
         } else if (g) {
-                accessor.a().setOngoing(true);
+                accessor.getBuilder().setOngoing(true);
         }
     }
 
     @Override
-    public RemoteViews c(g_2 accessor) {
+    public RemoteViews makeContentView(NotificationBuilderWithBuilderAccessor accessor) {
         if (Build.VERSION.SDK_INT >= 21) {
             return null;
         } else {
@@ -139,17 +137,17 @@ public class a extends h_2.d_2 {
     }
 
     RemoteViews b() {
-        final RemoteViews bigContentView = a(
+        final RemoteViews bigContentView = applyStandardTemplate(
                 false,
                 c(),
                 true);
 
-        final int numActions = a.b.size();
+        final int numActions = mBuilder.mActions.size();
         // The compact view shows at most 3 of the indices in e, and none when e is null.
         final int numActionsInCompact = (e == null) ? 0 :
                 Math.min(e.length, 3);
 
-        bigContentView.removeAllViews(b_2.media_actions);
+        bigContentView.removeAllViews(R.id.media_actions);
         if (numActionsInCompact > 0) {
             for (int i = 0; i < numActionsInCompact; i++) {
                 // This checks the slot index against the action count, so e of length 3 with 2
@@ -160,22 +158,22 @@ public class a extends h_2.d_2 {
                             i, numActions - 1));
                 }
 
-                final RemoteViews button = a(a.b.get(
+                final RemoteViews button = a(mBuilder.mActions.get(
                         e[i]));
-                bigContentView.addView(b_2.media_actions, button);
+                bigContentView.addView(R.id.media_actions, button);
             }
         }
         if (g) {
             // The end padder and the cancel button are shown alternately, never together.
-            bigContentView.setViewVisibility(b_2.end_padder, View.GONE);
-            bigContentView.setViewVisibility(b_2.cancel_action, View.VISIBLE);
-            bigContentView.setOnClickPendingIntent(b_2.cancel_action, h);
-            bigContentView.setInt(b_2.cancel_action,
+            bigContentView.setViewVisibility(R.id.end_padder, View.GONE);
+            bigContentView.setViewVisibility(R.id.cancel_action, View.VISIBLE);
+            bigContentView.setOnClickPendingIntent(R.id.cancel_action, h);
+            bigContentView.setInt(R.id.cancel_action,
                     "setAlpha",
-                    a.a.getResources().getInteger(c_2.cancel_button_image_alpha));
+                    mBuilder.mContext.getResources().getInteger(R.integer.cancel_button_image_alpha));
         } else {
-            bigContentView.setViewVisibility(b_2.end_padder, View.VISIBLE);
-            bigContentView.setViewVisibility(b_2.cancel_action, View.GONE);
+            bigContentView.setViewVisibility(R.id.end_padder, View.VISIBLE);
+            bigContentView.setViewVisibility(R.id.cancel_action, View.GONE);
         }
         return bigContentView;
     }

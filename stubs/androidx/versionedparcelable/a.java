@@ -1,0 +1,51 @@
+// Stand-in for the base class of androidx.versionedparcelable's parcels, under the shrunk name that
+// b_2 extends: the served VersionedParcel has other names and more abstract members than b_2 has.
+package androidx.versionedparcelable;
+
+import android.os.Parcelable;
+
+import java.lang.reflect.Method;
+
+public abstract class a {
+    protected final d.c.a<String, Method> a;
+    protected final d.c.a<String, Method> b;
+    protected final d.c.a<String, Class> c;
+
+    public a(d.c.a<String, Method> a, d.c.a<String, Method> b, d.c.a<String, Class> c) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+
+    public abstract void a();
+
+    public abstract boolean a(int id);
+
+    public abstract void a(Parcelable parcelable);
+
+    protected abstract void a(CharSequence charSequence);
+
+    public abstract void a(String value);
+
+    public abstract void a(boolean value);
+
+    public abstract void a(byte[] bytes);
+
+    protected abstract a b();
+
+    public abstract void b(int id);
+
+    public abstract void c(int value);
+
+    public abstract boolean d();
+
+    public abstract byte[] e();
+
+    protected abstract CharSequence f();
+
+    public abstract int g();
+
+    public abstract <T extends Parcelable> T h();
+
+    public abstract String i();
+}
