@@ -21,16 +21,15 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.k0;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Util;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -125,13 +124,13 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
           return Integer.MAX_VALUE;
         }
         @Override
-        public long getRetryDelayMsFor(int dataType, long loadDurationMs, IOException exception, int errorCount) {
+        public long getRetryDelayMsFor(LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
           return 1000L;
         }
       })
       .createMediaSource(Uri.parse(parsedUrl));
 
-    this.player = ExoPlayerFactory.newSimpleInstance(this.mContext);
+    this.player = new SimpleExoPlayer.Builder(this.mContext).build();
     playerView = mView.findViewById(R.id.player_view);
     playerView.setPlayer(this.player);
     this.player.prepare(videoSource);
@@ -195,13 +194,13 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
           return Integer.MAX_VALUE;
         }
         @Override
-        public long getRetryDelayMsFor(int dataType, long loadDurationMs, IOException exception, int errorCount) {
+        public long getRetryDelayMsFor(LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
           return 1000L;
         }
       })
       .createMediaSource(Uri.parse(streamUrl));
 
-    this.player = ExoPlayerFactory.newSimpleInstance(this.mContext);
+    this.player = new SimpleExoPlayer.Builder(this.mContext).build();
     playerView = mView.findViewById(R.id.player_view);
     playerView.setPlayer(this.player);
     this.player.prepare(videoSource);
@@ -223,6 +222,7 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
     TimerTask task = new TimerTask() {
       @Override
       public void run() {
+        sendDataEvent();
       }
     };
     timer.scheduleAtFixedRate(task,0,3000);

@@ -1,0 +1,16 @@
+// Stand-in for the P2P engine SDK (not served): the engine's traffic and connection reports.
+package com.cdnbye.sdk;
+
+import java.util.List;
+
+public interface P2pStatisticsListener {
+    void onHttpDownloaded(long bytes);
+
+    void onP2pDownloaded(long bytes);
+
+    void onP2pUploaded(long bytes);
+
+    void onServerConnected(boolean connected);
+
+    void onPeers(List<String> peers);
+}
