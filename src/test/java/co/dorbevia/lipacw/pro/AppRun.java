@@ -1,0 +1,90 @@
+package co.dorbevia.lipacw.pro;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
+import com.sun.net.httpserver.HttpServer;
+
+import h.c.m.q;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+/** Runs the app as Android and its JS side would: launches it, renders the player view, idles the main looper. */
+public class AppRun {
+    /** Paths asked of the loopback HLS server, in order. */
+    public static final List<String> requests = new CopyOnWriteArrayList<>();
+    /** When each was asked, on the clock of Android's loopers. */
+    public static final List<Long> requestTimes = new CopyOnWriteArrayList<>();
+
+    public static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static q host() {
+        return ((MainApplication) RuntimeEnvironment.getApplication()).a().h();
+    }
+
+    public static View render(String url, String p2pMethod) {
+        View view = host().createView("RCTLivePlayerView", Map.of());
+        host().updateView(view, Map.of("src", src(url, p2pMethod)));
+        return view;
+    }
+
+    public static WritableMap src(String url, String p2pMethod) {
+        WritableMap src = Arguments.createMap();
+        src.putString("url", url);
+        src.putString("p2pMethod", p2pMethod);
+        return src;
+    }
+
+    public static List<String> jsCalls() {
+        return ShadowLog.getLogsForTag("ReactNative").stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    /** Idles the main looper in real time until done or the time is up; true when done. */
+    public static boolean runUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            if (done.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Serves the test resources' live/ stream on 127.0.0.1; the first failures playlist loads get a 503. */
+    public static String serveLiveStream(int failures) throws Exception {
+        requests.clear();
+        requestTimes.clear();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            requests.add(path);
+            requestTimes.add(SystemClock.uptimeMillis());
+            InputStream file = AppRun.class.getResourceAsStream(path);
+            boolean fail = file == null || path.endsWith(".m3u8") && requests.size() <= failures;
+            byte[] body = fail ? new byte[0] : file.readAllBytes();
+            exchange.sendResponseHeaders(fail ? 503 : 200, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/live/index.m3u8";
+    }
+}
