@@ -26,10 +26,10 @@ import java.util.stream.Collectors;
 
 /** Runs the app as Android and its JS side would: launches it, renders the player view, idles the main looper. */
 public class AppRun {
-    /** Paths asked of the loopback HLS server, in order. */
-    public static final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Paths asked of the newest loopback HLS server, in order. */
+    public static List<String> requests;
     /** When each was asked, on the clock of Android's loopers. */
-    public static final List<Long> requestTimes = new CopyOnWriteArrayList<>();
+    public static List<Long> requestTimes;
 
     public static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -69,15 +69,15 @@ public class AppRun {
 
     /** Serves the test resources' live/ stream on 127.0.0.1; the first failures playlist loads get a 503. */
     public static String serveLiveStream(int failures) throws Exception {
-        requests.clear();
-        requestTimes.clear();
+        List<String> paths = requests = new CopyOnWriteArrayList<>();
+        List<Long> times = requestTimes = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            requests.add(path);
-            requestTimes.add(SystemClock.uptimeMillis());
+            paths.add(path);
+            times.add(SystemClock.uptimeMillis());
             InputStream file = AppRun.class.getResourceAsStream(path);
-            boolean fail = file == null || path.endsWith(".m3u8") && requests.size() <= failures;
+            boolean fail = file == null || path.endsWith(".m3u8") && paths.size() <= failures;
             byte[] body = fail ? new byte[0] : file.readAllBytes();
             exchange.sendResponseHeaders(fail ? 503 : 200, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
