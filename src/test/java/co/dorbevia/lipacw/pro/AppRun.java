@@ -40,9 +40,7 @@ public class AppRun {
     }
 
     public static View render(String url, String p2pMethod) {
-        View view = host().createView("RCTLivePlayerView", Map.of());
-        host().updateView(view, Map.of("src", src(url, p2pMethod)));
-        return view;
+        return host().createView("RCTLivePlayerView", Map.of("src", src(url, p2pMethod)));
     }
 
     public static WritableMap src(String url, String p2pMethod) {
