@@ -68,6 +68,8 @@ public class CryptoUtils {
         if (size < 10000)
             return false;
         MediaType mt = MediaType.parse(contentType);
+        if (mt == null)
+            return false;
         f_2.a("segment mediaType " + mt.type() + " subtype " + mt.subtype());
         return !(mt.type().equalsIgnoreCase("text") || mt.subtype().equalsIgnoreCase("xml") || mt.subtype().equalsIgnoreCase("json"));
     }
