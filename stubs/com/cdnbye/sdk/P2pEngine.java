@@ -56,6 +56,10 @@ public class P2pEngine {
         statisticsListeners.add(listener);
     }
 
+    public void removeP2pStatisticsListener(P2pStatisticsListener listener) {
+        statisticsListeners.remove(listener);
+    }
+
     public List<P2pStatisticsListener> getP2pStatisticsListeners() {
         return statisticsListeners;
     }

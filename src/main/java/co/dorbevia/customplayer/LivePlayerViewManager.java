@@ -3,6 +3,8 @@ package co.dorbevia.customplayer;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -55,6 +57,8 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
   private double bitrate = 0;
   private int peersCount = 0;
   private boolean connectionStatus = false;
+  private Timer timer;
+  private P2pStatisticsListener statisticsListener;
 
   private void sendDataEvent() {
     WritableMap datamap = Arguments.createMap();
@@ -70,8 +74,8 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
     datamap.putString("p2pdownloaded", String.format("%.2fMB", (this.totalP2pDownloaded / 1024.0)));
     datamap.putString("p2puploaded", String.format("%.2fMB", (this.totalP2pUploaded / 1024.0)));
     datamap.putString("totaldownloaded", String.format("%.2fMB", ((this.totalHttpDownloaded + this.totalP2pDownloaded) / 1024.0)));
-    // For example, an estimate of 4,000,000 shows as "50kbps".
-    datamap.putString("bitrate", String.format("%.0fkbps", this.bitrate / 80000.0));
+    // For example, an estimate of 4,000,000 bits per second shows as "4000kbps".
+    datamap.putString("bitrate", String.format("%.0fkbps", this.bitrate / 1000.0));
 
     mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("updateP2PData", datamap);
   }
@@ -79,7 +83,7 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
 
   @SuppressLint("SetTextI18n")
   private void showP2PData() {
-    // The activity and views may be missing, so any failure is swallowed to keep each timer run
+    // The activity and views may be missing, so any failure is swallowed to keep each refresh
     // from throwing.
     try{
       TextView p2pInfo = mContext.getCurrentActivity().findViewById(R.id.p2pStatus);
@@ -95,7 +99,7 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
       }
 
       TextView downloadSpeed = mContext.getCurrentActivity().findViewById(R.id.downloadSpeed);
-      downloadSpeed.setText(String.format("%.0fkbps", this.bitrate / 80000.0));
+      downloadSpeed.setText(String.format("%.0fkbps", this.bitrate / 1000.0));
     }catch (Exception ignored) {}
   }
 
@@ -150,12 +154,14 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
       }
     });
 
-    // Refreshes the on-screen P2P status once a second, starting at once.
-    Timer timer = new Timer();
+    // Refreshes the on-screen P2P status on the UI thread once a second, starting at once, in place
+    // of the previous stream's timer.
+    if (timer != null) timer.cancel();
+    timer = new Timer();
     TimerTask task = new TimerTask() {
       @Override
       public void run() {
-        showP2PData();
+        new Handler(Looper.getMainLooper()).post(LivePlayerViewManager.this::showP2PData);
       }
     };
     timer.scheduleAtFixedRate(task,0,1000);
@@ -218,7 +224,8 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
       }
     });
 
-    Timer timer = new Timer();
+    if (timer != null) timer.cancel();
+    timer = new Timer();
     TimerTask task = new TimerTask() {
       @Override
       public void run() {
@@ -257,7 +264,7 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
       }
     });
 
-    engine.addP2pStatisticsListener(new P2pStatisticsListener() {
+    engine.addP2pStatisticsListener(statisticsListener = new P2pStatisticsListener() {
       @Override
       public void onHttpDownloaded(long bytes) {
         LivePlayerViewManager.this.totalHttpDownloaded += bytes;
@@ -272,7 +279,7 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
       }
       @Override
       public void onServerConnected(boolean connected) {
-        LivePlayerViewManager.this.connectionStatus = true;
+        LivePlayerViewManager.this.connectionStatus = connected;
       }
       @Override
       public void onPeers(List<String> peers) {
@@ -290,9 +297,11 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
   @Override
   public void onDropViewInstance(LinearLayout view) {
     super.onDropViewInstance(view);
-    // Assumes a stream was started through the src prop, so player is set.
+    // Assumes a stream was started through the src prop, so player and timer are set.
     player.stop();
     player.release();
+    timer.cancel();
+    P2pEngine.getInstance().removeP2pStatisticsListener(statisticsListener);
   }
 
   @ReactProp(name = "showLoading")

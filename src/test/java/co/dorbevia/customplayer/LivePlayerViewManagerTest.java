@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerViewManagerTest {
@@ -31,7 +35,10 @@ public class LivePlayerViewManagerTest {
     public void directSrcRetriesFailedLoadsEverySecondThenPlaysUntilDropped() throws Exception {
         String url = AppRun.serveLiveStream(4);
         MainActivity activity = AppRun.launch();
+        Set<Thread> threads = Thread.getAllStackTraces().keySet();
         View view = AppRun.render(url, "direct");
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-") && !threads.contains(thread)).findFirst().get();
         ExoPlayer player = (ExoPlayer) ((PlayerView) activity.findViewById(R.id.player_view)).getPlayer();
         assertTrue(AppRun.runUntil(() -> player.getPlaybackState() == Player.STATE_READY, 15000));
         assertNull(player.getPlayerError());
@@ -44,6 +51,8 @@ public class LivePlayerViewManagerTest {
         AppRun.host().dropView(view);
         player.getPlaybackLooper().getThread().join(5000);
         assertFalse(player.getPlaybackLooper().getThread().isAlive());
+        timer.join(5000);
+        assertFalse(timer.isAlive());
     }
 
     @Test
@@ -53,11 +62,18 @@ public class LivePlayerViewManagerTest {
         AppRun.render(url, "cdnbye");
         TextView p2pStatus = activity.findViewById(R.id.p2pStatus);
         TextView downloadSpeed = activity.findViewById(R.id.downloadSpeed);
+        List<Thread> statusThreads = new CopyOnWriteArrayList<>();
+        p2pStatus.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) { statusThreads.add(Thread.currentThread()); }
+        });
         assertTrue(AppRun.runUntil(() -> AppRun.requests.contains("/live/0.ts")
                 && downloadSpeed.getText().toString().matches("[1-9][0-9]*kbps"), 10000));
         assertEquals("P2P conectando", p2pStatus.getText().toString());
         P2pEngine.getInstance().getP2pStatisticsListeners().get(0).onServerConnected(true);
         assertTrue(AppRun.runUntil(() -> p2pStatus.getText().toString().equals("P2P conectado"), 3000));
+        assertEquals(Set.of(Thread.currentThread()), Set.copyOf(statusThreads));
 
         Player player = ((PlayerView) activity.findViewById(R.id.player_view)).getPlayer();
         assertEquals(player.getBufferedPosition() - player.getCurrentPosition(),
