@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -65,7 +66,8 @@ public class AppRun {
         return false;
     }
 
-    /** Serves the test resources' live/ stream on 127.0.0.1; the first failures playlist loads get a 503. */
+    /** Serves the test resources' live/ stream on 127.0.0.1; the first failures playlist loads get a 503;
+     * bodies follow their headers 100 ms later, so that transfers take time on Android's clock too. */
     public static String serveLiveStream(int failures) throws Exception {
         List<String> paths = requests = new CopyOnWriteArrayList<>();
         List<Long> times = requestTimes = new CopyOnWriteArrayList<>();
@@ -79,7 +81,11 @@ public class AppRun {
             byte[] body = fail ? new byte[0] : file.readAllBytes();
             exchange.sendResponseHeaders(fail ? 503 : 200, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
+                out.flush();
+                Thread.sleep(100);
                 out.write(body);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
             }
         });
         server.start();
