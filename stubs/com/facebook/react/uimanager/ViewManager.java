@@ -7,9 +7,9 @@ import android.view.View;
 public abstract class ViewManager<T extends View> {
     public abstract String getName();
 
-    protected abstract T createViewInstance(k0 reactContext);
+    protected abstract T createViewInstance(ThemedReactContext reactContext);
 
-    public T createView(k0 reactContext) {
+    public T createView(ThemedReactContext reactContext) {
         return createViewInstance(reactContext);
     }
 

@@ -1,10 +1,9 @@
 package co.dorbevia.customplayer;
 
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
-
-import h.c.m.u;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -13,14 +12,14 @@ import java.util.List;
 /**
  * This package contributes no native modules and a single view manager.
  */
-public class LivePlayerPackage implements u {
+public class LivePlayerPackage implements ReactPackage {
     @Override
-    public List<NativeModule> a(ReactApplicationContext reactContext) {
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return Collections.emptyList();
     }
 
     @Override
-    public List<ViewManager> b(ReactApplicationContext reactContext) {
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         return Arrays.<ViewManager>asList(new LivePlayerViewManager());
     }
 }

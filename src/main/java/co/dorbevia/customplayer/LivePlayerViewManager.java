@@ -21,8 +21,8 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
-import com.facebook.react.uimanager.k0;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -47,7 +47,7 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
   private PlayerView playerView;
   private SimpleExoPlayer player;
 
-  k0 mContext;
+  ThemedReactContext mContext;
   LinearLayout mView;
 
   private String streamUrl;
@@ -236,12 +236,12 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
   }
 
   @Override
-  protected LinearLayout createViewInstance(k0 c) {
+  protected LinearLayout createViewInstance(ThemedReactContext context) {
     // The start methods and the status refresh read the activity and resources through this
     // context.
-    this.mContext = c;
+    this.mContext = context;
 
-    LinearLayout layout = (LinearLayout) LayoutInflater.from(c).inflate(R.layout.activity_live_player, null);
+    LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.activity_live_player, null);
     P2pEngine engine = P2pEngine.getInstance();
 
     // Segment id is the URL up to "hlsr/" followed by the file name

@@ -6,20 +6,19 @@ import android.view.KeyEvent;
 import com.cdnbye.sdk.LogLevel;
 import com.cdnbye.sdk.P2pConfig;
 import com.cdnbye.sdk.P2pEngine;
+import com.facebook.react.ReactActivity;
+import com.facebook.react.ReactActivityDelegate;
 import com.github.kevinejohn.keyevent.KeyEventModule;
-
-import h.c.m.l;
-import h.c.m.m;
 
 import java.util.concurrent.TimeUnit;
 
-public class MainActivity extends l {
+public class MainActivity extends ReactActivity {
 
     @Override
-    protected m o() {
-        return new m(this, p()) {
+    protected ReactActivityDelegate createReactActivityDelegate() {
+        return new ReactActivityDelegate(this, getMainComponentName()) {
             @Override
-            protected Bundle c() {
+            protected Bundle getLaunchOptions() {
                 Bundle mInitialProps = new Bundle();
                 // The delegate's initial props carry the server_key string resource under
                 // "serverKey".
@@ -30,7 +29,7 @@ public class MainActivity extends l {
     }
 
     @Override
-    protected String p() {
+    protected String getMainComponentName() {
         // The delegate above receives this same name.
         return "iptv";
     }

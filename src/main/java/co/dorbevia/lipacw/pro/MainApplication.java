@@ -5,29 +5,28 @@ import android.content.Context;
 
 import co.dorbevia.customplayer.LivePlayerPackage;
 
+import com.facebook.react.PackageList;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
-
-import h.c.m.f_2;
-import h.c.m.o;
-import h.c.m.q;
-import h.c.m.t;
-import h.c.m.u;
 
 import java.util.List;
 
-public class MainApplication extends Application implements o {
+public class MainApplication extends Application implements ReactApplication {
 
-  private final t mReactNativeHost =
-      new t(this) {
+  private final ReactNativeHost mReactNativeHost =
+      new ReactNativeHost(this) {
         @Override
-        public boolean k() {
+        public boolean getUseDeveloperSupport() {
           return false;
         }
 
         @Override
-        protected List<u> g() {
-          // LivePlayerPackage is appended after the packages that f_2 returns.
-          List<u> packages = new f_2(this).a();
+        protected List<ReactPackage> getPackages() {
+          // LivePlayerPackage is appended after the packages that PackageList returns.
+          List<ReactPackage> packages = new PackageList(this).getPackages();
 
           packages.add(new LivePlayerPackage());
           return packages;
@@ -35,25 +34,26 @@ public class MainApplication extends Application implements o {
         }
 
         @Override
-        protected String e() {
+        protected String getJSMainModuleName() {
           return "index";
         }
       };
 
   @Override
-  public t a() {
+  public ReactNativeHost getReactNativeHost() {
     return mReactNativeHost;
   }
 
   @Override
   public void onCreate() {
     super.onCreate();
-    SoLoader.a(this, false);
-    // a().h() is still evaluated, although initializeFlipper does nothing.
-    initializeFlipper(this, a().h());
+    SoLoader.init(this, false);
+    // getReactNativeHost().getReactInstanceManager() is still evaluated, although initializeFlipper
+    // does nothing.
+    initializeFlipper(this, getReactNativeHost().getReactInstanceManager());
   }
 
   // Does nothing in this build
-  private static void initializeFlipper(Context context, q reactInstanceManager) {
+  private static void initializeFlipper(Context context, ReactInstanceManager reactInstanceManager) {
   }
 }

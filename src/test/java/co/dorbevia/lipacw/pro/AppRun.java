@@ -3,11 +3,10 @@ package co.dorbevia.lipacw.pro;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.sun.net.httpserver.HttpServer;
-
-import h.c.m.q;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,8 +35,8 @@ public class AppRun {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    public static q host() {
-        return ((MainApplication) RuntimeEnvironment.getApplication()).a().h();
+    public static ReactInstanceManager host() {
+        return ((MainApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
     }
 
     public static View render(String url, String p2pMethod) {

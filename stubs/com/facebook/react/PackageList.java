@@ -1,5 +1,5 @@
 // Stand-in for React Native's generated PackageList: the linked native packages this app's code uses.
-package h.c.m;
+package com.facebook.react;
 
 import com.github.kevinejohn.keyevent.KeyEventPackage;
 
@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class f_2 {
-    public f_2(t host) {
+public class PackageList {
+    public PackageList(ReactNativeHost host) {
     }
 
-    public List<u> a() {
-        return new ArrayList<>(Arrays.<u>asList(new KeyEventPackage()));
+    public List<ReactPackage> getPackages() {
+        return new ArrayList<>(Arrays.<ReactPackage>asList(new KeyEventPackage()));
     }
 }

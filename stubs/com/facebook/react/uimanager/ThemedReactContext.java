@@ -8,10 +8,10 @@ import android.content.ContextWrapper;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 
-public class k0 extends ContextWrapper {
+public class ThemedReactContext extends ContextWrapper {
     private final ReactApplicationContext reactContext;
 
-    public k0(ReactApplicationContext reactContext, Context base) {
+    public ThemedReactContext(ReactApplicationContext reactContext, Context base) {
         super(base);
         this.reactContext = reactContext;
     }

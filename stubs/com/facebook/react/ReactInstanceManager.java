@@ -3,7 +3,7 @@
 // component to the log as a call into JS, and does what the UIManager does when JS renders a native
 // view: makes it by its manager's name in the root view, sets its props through the @ReactProp
 // setters, and drops it.
-package h.c.m;
+package com.facebook.react;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
-import com.facebook.react.uimanager.k0;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -23,18 +23,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class q {
+public class ReactInstanceManager {
     private final ReactApplicationContext reactContext;
     private final List<NativeModule> nativeModules = new ArrayList<>();
     private final Map<String, ViewManager> viewManagers = new HashMap<>();
     private final Map<View, ViewManager> views = new HashMap<>();
     private ViewGroup rootView;
 
-    q(Application application, List<u> packages) {
+    ReactInstanceManager(Application application, List<ReactPackage> packages) {
         reactContext = new ReactApplicationContext(application);
-        for (u reactPackage : packages) {
-            nativeModules.addAll(reactPackage.a(reactContext));
-            for (ViewManager manager : reactPackage.b(reactContext)) {
+        for (ReactPackage reactPackage : packages) {
+            nativeModules.addAll(reactPackage.createNativeModules(reactContext));
+            for (ViewManager manager : reactPackage.createViewManagers(reactContext)) {
                 viewManagers.put(manager.getName(), manager);
             }
         }
@@ -48,7 +48,7 @@ public class q {
 
     public View createView(String className, Map<String, Object> props) {
         ViewManager manager = viewManagers.get(className);
-        View view = manager.createView(new k0(reactContext, rootView.getContext()));
+        View view = manager.createView(new ThemedReactContext(reactContext, rootView.getContext()));
         views.put(view, manager);
         rootView.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         updateView(view, props);

@@ -1,6 +1,6 @@
 // Stand-in for React Native's ReactPackage (a host whose JS engine can't run on the JVM): gives the
 // host its native modules and view managers.
-package h.c.m;
+package com.facebook.react;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -8,8 +8,8 @@ import com.facebook.react.uimanager.ViewManager;
 
 import java.util.List;
 
-public interface u {
-    List<NativeModule> a(ReactApplicationContext reactContext);
+public interface ReactPackage {
+    List<NativeModule> createNativeModules(ReactApplicationContext reactContext);
 
-    List<ViewManager> b(ReactApplicationContext reactContext);
+    List<ViewManager> createViewManagers(ReactApplicationContext reactContext);
 }

@@ -1,27 +1,28 @@
 // Stand-in for React Native's ReactActivityDelegate (a host whose JS engine can't run on the JVM):
 // sets a root view as the activity's content and runs the main component in it with its props.
-package h.c.m;
+package com.facebook.react;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-public class m {
+public class ReactActivityDelegate {
     private final Activity activity;
     private final String mainComponentName;
 
-    public m(Activity activity, String mainComponentName) {
+    public ReactActivityDelegate(Activity activity, String mainComponentName) {
         this.activity = activity;
         this.mainComponentName = mainComponentName;
     }
 
-    protected Bundle c() {
+    protected Bundle getLaunchOptions() {
         return null;
     }
 
-    void a() {
+    void loadApp() {
         FrameLayout rootView = new FrameLayout(activity);
         activity.setContentView(rootView);
-        ((o) activity.getApplication()).a().h().runApplication(activity, rootView, mainComponentName, c());
+        ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager()
+                .runApplication(activity, rootView, mainComponentName, getLaunchOptions());
     }
 }
