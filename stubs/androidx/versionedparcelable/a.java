@@ -4,14 +4,16 @@ package androidx.versionedparcelable;
 
 import android.os.Parcelable;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 public abstract class a {
-    protected final d.c.a<String, Method> a;
-    protected final d.c.a<String, Method> b;
-    protected final d.c.a<String, Class> c;
+    protected final ArrayMap<String, Method> a;
+    protected final ArrayMap<String, Method> b;
+    protected final ArrayMap<String, Class> c;
 
-    public a(d.c.a<String, Method> a, d.c.a<String, Method> b, d.c.a<String, Class> c) {
+    public a(ArrayMap<String, Method> a, ArrayMap<String, Method> b, ArrayMap<String, Class> c) {
         this.a = a;
         this.b = b;
         this.c = c;

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -23,17 +25,17 @@ class b_2 extends a {
 
     b_2(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-                new d.c.a<String, Method>(),
-                new d.c.a<String, Method>(),
-                new d.c.a<String, Class>());
+                new ArrayMap<String, Method>(),
+                new ArrayMap<String, Method>(),
+                new ArrayMap<String, Class>());
     }
 
     /**
      * start and end bound the region this instance reads, and j begins at start as the offset of
      * the next field.
      */
-    private b_2(Parcel parcel, int start, int end, String prefix, d.c.a<String, Method> firstMethodCache,
-                                  d.c.a<String, Method> secondMethodCache, d.c.a<String, Class> classCache) {
+    private b_2(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Method> firstMethodCache,
+                                  ArrayMap<String, Method> secondMethodCache, ArrayMap<String, Class> classCache) {
         super(firstMethodCache, secondMethodCache, classCache);
         e = parcel;
         f = start;
