@@ -1,5 +1,5 @@
 // Stand-in for the base class of androidx.versionedparcelable's parcels, under the shrunk name that
-// b_2 extends: the served VersionedParcel has other names and more abstract members than b_2 has.
+// b_2 extends: the served VersionedParcel has more abstract members than b_2 has.
 package androidx.versionedparcelable;
 
 import android.os.Parcelable;
@@ -9,45 +9,46 @@ import androidx.collection.ArrayMap;
 import java.lang.reflect.Method;
 
 public abstract class a {
-    protected final ArrayMap<String, Method> a;
-    protected final ArrayMap<String, Method> b;
-    protected final ArrayMap<String, Class> c;
+    protected final ArrayMap<String, Method> mReadCache;
+    protected final ArrayMap<String, Method> mWriteCache;
+    protected final ArrayMap<String, Class> mParcelizerCache;
 
-    public a(ArrayMap<String, Method> a, ArrayMap<String, Method> b, ArrayMap<String, Class> c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public a(ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache,
+             ArrayMap<String, Class> parcelizerCache) {
+        mReadCache = readCache;
+        mWriteCache = writeCache;
+        mParcelizerCache = parcelizerCache;
     }
 
-    public abstract void a();
+    public abstract void closeField();
 
-    public abstract boolean a(int id);
+    public abstract boolean readField(int fieldId);
 
-    public abstract void a(Parcelable parcelable);
+    public abstract void writeParcelable(Parcelable parcelable);
 
-    protected abstract void a(CharSequence charSequence);
+    protected abstract void writeCharSequence(CharSequence charSequence);
 
-    public abstract void a(String value);
+    public abstract void writeString(String value);
 
-    public abstract void a(boolean value);
+    public abstract void writeBoolean(boolean value);
 
-    public abstract void a(byte[] bytes);
+    public abstract void writeByteArray(byte[] bytes);
 
-    protected abstract a b();
+    protected abstract a createSubParcel();
 
-    public abstract void b(int id);
+    public abstract void setOutputField(int fieldId);
 
-    public abstract void c(int value);
+    public abstract void writeInt(int value);
 
-    public abstract boolean d();
+    public abstract boolean readBoolean();
 
-    public abstract byte[] e();
+    public abstract byte[] readByteArray();
 
-    protected abstract CharSequence f();
+    protected abstract CharSequence readCharSequence();
 
-    public abstract int g();
+    public abstract int readInt();
 
-    public abstract <T extends Parcelable> T h();
+    public abstract <T extends Parcelable> T readParcelable();
 
-    public abstract String i();
+    public abstract String readString();
 }

@@ -14,14 +14,14 @@ import java.lang.reflect.Method;
  * header ints.
  */
 class b_2 extends a {
-    private final SparseIntArray d = new SparseIntArray();
-    private final int g;
-    private final Parcel e;
-    private final String h;
-    private final int f;
-    private int i = -1;
-    private int j = 0;
-    private int k = -1;
+    private final SparseIntArray mPositionLookup = new SparseIntArray();
+    private final int mEnd;
+    private final Parcel mParcel;
+    private final String mPrefix;
+    private final int mOffset;
+    private int mCurrentField = -1;
+    private int mNextRead = 0;
+    private int mFieldId = -1;
 
     b_2(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
@@ -31,141 +31,143 @@ class b_2 extends a {
     }
 
     /**
-     * start and end bound the region this instance reads, and j begins at start as the offset of
-     * the next field.
+     * start and end bound the region this instance reads, and mNextRead begins at start as the
+     * offset of the next field.
      */
     private b_2(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Method> firstMethodCache,
                                   ArrayMap<String, Method> secondMethodCache, ArrayMap<String, Class> classCache) {
         super(firstMethodCache, secondMethodCache, classCache);
-        e = parcel;
-        f = start;
-        g = end;
-        j = this.f;
-        h = prefix;
+        mParcel = parcel;
+        mOffset = start;
+        mEnd = end;
+        mNextRead = this.mOffset;
+        mPrefix = prefix;
     }
 
     @Override
-    public void a() {
-        // i >= 0 means a field is open. Its size is patched in at the recorded offset, e.g. offset
-        // 100 with position 124 writes 24.
-        if (i >= 0) {
-            int offset = d.get(i);
-            int dataPosition = e.dataPosition();
-            e.setDataPosition(offset);
-            e.writeInt(dataPosition - offset);
-            e.setDataPosition(dataPosition);
+    public void closeField() {
+        // mCurrentField >= 0 means a field is open. Its size is patched in at the recorded offset,
+        // e.g. offset 100 with position 124 writes 24.
+        if (mCurrentField >= 0) {
+            int offset = mPositionLookup.get(mCurrentField);
+            int dataPosition = mParcel.dataPosition();
+            mParcel.setDataPosition(offset);
+            mParcel.writeInt(dataPosition - offset);
+            mParcel.setDataPosition(dataPosition);
         }
     }
 
     @Override
-    public void a(Parcelable parcelable) {
-        e.writeParcelable(parcelable, 0);
+    public void writeParcelable(Parcelable parcelable) {
+        mParcel.writeParcelable(parcelable, 0);
     }
 
     @Override
-    protected void a(CharSequence charSequence) {
-        TextUtils.writeToParcel(charSequence, e, 0);
+    protected void writeCharSequence(CharSequence charSequence) {
+        TextUtils.writeToParcel(charSequence, mParcel, 0);
     }
 
     @Override
-    public void a(String value) {
-        e.writeString(value);
+    public void writeString(String value) {
+        mParcel.writeString(value);
     }
 
     @Override
-    public void a(boolean value) {
-        e.writeInt(value ? 1 : 0);
+    public void writeBoolean(boolean value) {
+        mParcel.writeInt(value ? 1 : 0);
     }
 
     @Override
-    public void a(byte[] bytes) {
-        // A null array is written as length -1, and e() reads a negative length back as null.
+    public void writeByteArray(byte[] bytes) {
+        // A null array is written as length -1, and readByteArray() reads a negative length back as
+        // null.
         if (bytes != null) {
-            e.writeInt(bytes.length);
-            e.writeByteArray(bytes);
+            mParcel.writeInt(bytes.length);
+            mParcel.writeByteArray(bytes);
             return;
         }
-        e.writeInt(-1);
+        mParcel.writeInt(-1);
     }
 
     @Override
-    protected a b() {
-        // The child starts at the current position. It ends at the next field offset j once a
-        // field has been read, or else at this parcel's end.
-        return new b_2(e, e.dataPosition(), (j == f) ? g : j, h + "  ", a, b, c);
+    protected a createSubParcel() {
+        // The child starts at the current position. It ends at the next field offset mNextRead once
+        // a field has been read, or else at this parcel's end.
+        return new b_2(mParcel, mParcel.dataPosition(), (mNextRead == mOffset) ? mEnd : mNextRead,
+                mPrefix + "  ", mReadCache, mWriteCache, mParcelizerCache);
     }
 
     @Override
-    public void b(int i) {
-        a();
-        this.i = i;
-        // c(0) reserves the size slot that a() patches when the next field starts.
-        d.put(i, e.dataPosition());
-        c(0);
-        c(i);
+    public void setOutputField(int fieldId) {
+        closeField();
+        this.mCurrentField = fieldId;
+        // writeInt(0) reserves the size slot that closeField() patches when the next field starts.
+        mPositionLookup.put(fieldId, mParcel.dataPosition());
+        writeInt(0);
+        writeInt(fieldId);
     }
 
     @Override
-    public void c(int i) {
-        e.writeInt(i);
+    public void writeInt(int value) {
+        mParcel.writeInt(value);
     }
 
     @Override
-    public boolean d() {
-        return e.readInt() != 0;
+    public boolean readBoolean() {
+        return mParcel.readInt() != 0;
     }
 
     @Override
-    public byte[] e() {
-        int readInt = e.readInt();
+    public byte[] readByteArray() {
+        int readInt = mParcel.readInt();
         if (readInt < 0) {
             return null;
         }
         byte[] bytes = new byte[readInt];
-        e.readByteArray(bytes);
+        mParcel.readByteArray(bytes);
         return bytes;
     }
 
     @Override
-    protected CharSequence f() {
-        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(e);
+    protected CharSequence readCharSequence() {
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(mParcel);
     }
 
     @Override
-    public int g() {
-        return e.readInt();
+    public int readInt() {
+        return mParcel.readInt();
     }
 
     @Override
-    public <T extends Parcelable> T h() {
-        return e.readParcelable(b_2.class.getClassLoader());
+    public <T extends Parcelable> T readParcelable() {
+        return mParcel.readParcelable(b_2.class.getClassLoader());
     }
 
     @Override
-    public String i() {
-        return e.readString();
+    public String readString() {
+        return mParcel.readString();
     }
 
     @Override
-    public boolean a(int i) {
+    public boolean readField(int fieldId) {
         // Skip forward field by field until the requested id is found or passed
-        while (j < g) {
-            if (k == i) {
+        while (mNextRead < mEnd) {
+            if (mFieldId == fieldId) {
                 return true;
             }
             // Ids are compared as decimal strings, so "10" sorts before "9". The search stops once
             // the current id sorts after the one requested.
-            if (String.valueOf(k).compareTo(String.valueOf(i)) > 0) {
+            if (String.valueOf(mFieldId).compareTo(String.valueOf(fieldId)) > 0) {
                 return false;
             }
             // Seek to the field start first, because reading earlier values moved the position.
-            e.setDataPosition(j);
-            int readInt = e.readInt();
-            k = e.readInt();
-            j += readInt;
+            mParcel.setDataPosition(mNextRead);
+            int readInt = mParcel.readInt();
+            mFieldId = mParcel.readInt();
+            mNextRead += readInt;
         }
         // The last header read may still match after the loop reaches the end.
-        if (k == i) {
+        if (mFieldId == fieldId) {
             return true;
         }
         return false;

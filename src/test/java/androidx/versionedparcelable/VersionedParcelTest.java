@@ -18,51 +18,51 @@ public class VersionedParcelTest {
     public void fieldsAreReadBackByIdInTheStringOrderOfIds() {
         Parcel parcel = Parcel.obtain();
         b_2 out = new b_2(parcel);
-        out.b(1);
-        out.a("one");
-        out.b(10);
-        out.a((byte[]) null);
-        out.b(2);
-        out.a(new byte[0]);
-        out.b(3);
-        out.c(33);
-        out.a();
+        out.setOutputField(1);
+        out.writeString("one");
+        out.setOutputField(10);
+        out.writeByteArray(null);
+        out.setOutputField(2);
+        out.writeByteArray(new byte[0]);
+        out.setOutputField(3);
+        out.writeInt(33);
+        out.closeField();
         parcel.setDataPosition(0);
 
         b_2 in = new b_2(parcel);
-        assertTrue(in.a(1));
-        assertEquals("one", in.i());
-        assertTrue(in.a(10));
-        assertNull(in.e());
-        assertTrue(in.a(2));
-        assertArrayEquals(new byte[0], in.e());
-        assertFalse(in.a(25));
-        assertTrue(in.a(3));
-        assertEquals(33, in.g());
-        assertFalse(in.a(4));
+        assertTrue(in.readField(1));
+        assertEquals("one", in.readString());
+        assertTrue(in.readField(10));
+        assertNull(in.readByteArray());
+        assertTrue(in.readField(2));
+        assertArrayEquals(new byte[0], in.readByteArray());
+        assertFalse(in.readField(25));
+        assertTrue(in.readField(3));
+        assertEquals(33, in.readInt());
+        assertFalse(in.readField(4));
     }
 
     @Test
     public void subParcelEndsAtTheNextField() {
         Parcel parcel = Parcel.obtain();
         b_2 out = new b_2(parcel);
-        out.b(1);
-        a child = out.b();
-        child.b(1);
-        child.c(5);
-        child.a();
-        out.b(2);
-        out.c(7);
-        out.a();
+        out.setOutputField(1);
+        a child = out.createSubParcel();
+        child.setOutputField(1);
+        child.writeInt(5);
+        child.closeField();
+        out.setOutputField(2);
+        out.writeInt(7);
+        out.closeField();
         parcel.setDataPosition(0);
 
         b_2 in = new b_2(parcel);
-        assertTrue(in.a(1));
-        a readChild = in.b();
-        assertTrue(readChild.a(1));
-        assertEquals(5, readChild.g());
-        assertFalse(readChild.a(2));
-        assertTrue(in.a(2));
-        assertEquals(7, in.g());
+        assertTrue(in.readField(1));
+        a readChild = in.createSubParcel();
+        assertTrue(readChild.readField(1));
+        assertEquals(5, readChild.readInt());
+        assertFalse(readChild.readField(2));
+        assertTrue(in.readField(2));
+        assertEquals(7, in.readInt());
     }
 }
