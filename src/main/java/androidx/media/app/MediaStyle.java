@@ -1,4 +1,4 @@
-package androidx.media.e;
+package androidx.media.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -16,13 +16,13 @@ import androidx.media.R;
  * Media notification style: on API 21 and up it hands its settings to the platform MediaStyle, and
  * below that it builds its own RemoteViews.
  */
-public class a extends NotificationCompat.Style {
-    boolean g;
-    PendingIntent h;
-    int[] e = null;
-    MediaSessionCompat.Token f;
+public class MediaStyle extends NotificationCompat.Style {
+    boolean mShowCancelButton;
+    PendingIntent mCancelButtonIntent;
+    int[] mActionsToShowInCompact = null;
+    MediaSessionCompat.Token mToken;
 
-    private RemoteViews a(NotificationCompat.Action action) {
+    private RemoteViews generateMediaActionButton(NotificationCompat.Action action) {
         // An action with no intent still shows its icon, but it gets no click handler.
         boolean tombstone = (action.getActionIntent() == null);
         final RemoteViews button = new RemoteViews(mBuilder.mContext.getPackageName(), R.layout.notification_media_action);
@@ -37,46 +37,46 @@ public class a extends NotificationCompat.Style {
         return button;
     }
 
-    int c() {
+    int getContentViewLayoutResource() {
         return R.layout.notification_template_media;
     }
 
-    int a(int actionCount) {
+    int getBigContentViewLayoutResource(int actionCount) {
         // Up to 3 actions use the narrow big layout, and 4 or 5 use the wide one.
         return actionCount <= 3 ? R.layout.notification_template_big_media_narrow :
                 R.layout.notification_template_big_media;
     }
 
-    Notification.MediaStyle a(Notification.MediaStyle style) {
-        if (e != null) {
-            style.setShowActionsInCompactView(e);
+    Notification.MediaStyle fillInMediaStyle(Notification.MediaStyle style) {
+        if (mActionsToShowInCompact != null) {
+            style.setShowActionsInCompactView(mActionsToShowInCompact);
         }
-        if (f != null) {
-            style.setMediaSession((MediaSession.Token) f.getToken());
+        if (mToken != null) {
+            style.setMediaSession((MediaSession.Token) mToken.getToken());
         }
         return style;
     }
 
-    RemoteViews a() {
+    RemoteViews generateBigContentView() {
         // The big view shows at most 5 actions, and any after the fifth are dropped.
         final int numActions = Math.min(mBuilder.mActions.size(), 5);
         final RemoteViews bigContentView = applyStandardTemplate(
                 false,
-                a(numActions),
+                getBigContentViewLayoutResource(numActions),
                 false);
         bigContentView.removeAllViews(R.id.media_actions);
         if (numActions > 0) {
             for (int i = 0; i < numActions; i++) {
-                final RemoteViews button = a(mBuilder.mActions.get(i));
+                final RemoteViews button = generateMediaActionButton(mBuilder.mActions.get(i));
                 bigContentView.addView(R.id.media_actions, button);
             }
         }
-        if (g) {
+        if (mShowCancelButton) {
             bigContentView.setViewVisibility(R.id.cancel_action, View.VISIBLE);
             bigContentView.setInt(R.id.cancel_action,
                     "setAlpha",
                     mBuilder.mContext.getResources().getInteger(R.integer.cancel_button_image_alpha));
-            bigContentView.setOnClickPendingIntent(R.id.cancel_action, h);
+            bigContentView.setOnClickPendingIntent(R.id.cancel_action, mCancelButtonIntent);
         } else {
             bigContentView.setViewVisibility(R.id.cancel_action, View.GONE);
         }
@@ -89,30 +89,30 @@ public class a extends NotificationCompat.Style {
         if (Build.VERSION.SDK_INT >= 21) {
             return null;
         }
-        return a();
+        return generateBigContentView();
     }
 
-    public a a(PendingIntent pendingIntent) {
-        h = pendingIntent;
+    public MediaStyle setCancelButtonIntent(PendingIntent pendingIntent) {
+        mCancelButtonIntent = pendingIntent;
         return this;
     }
 
-    public a a(MediaSessionCompat.Token token) {
-        f = token;
+    public MediaStyle setMediaSession(MediaSessionCompat.Token token) {
+        mToken = token;
         return this;
     }
 
-    public a a(boolean show) {
+    public MediaStyle setShowCancelButton(boolean show) {
         // The cancel button is recorded only below API 21, and the call does nothing on newer
         // platforms.
         if (Build.VERSION.SDK_INT < 21) {
-            g = show;
+            mShowCancelButton = show;
         }
         return this;
     }
 
-    public a a(int... actions) {
-        e = actions;
+    public MediaStyle setShowActionsInCompactView(int... actions) {
+        mActionsToShowInCompact = actions;
         return this;
     }
 
@@ -120,9 +120,9 @@ public class a extends NotificationCompat.Style {
     public void apply(NotificationBuilderWithBuilderAccessor accessor) {
         if (Build.VERSION.SDK_INT >= 21) {
             Notification.MediaStyle style = new Notification.MediaStyle();
-            a(style);
+            fillInMediaStyle(style);
             accessor.getBuilder().setStyle(style);
-        } else if (g) {
+        } else if (mShowCancelButton) {
                 accessor.getBuilder().setOngoing(true);
         }
     }
@@ -132,42 +132,43 @@ public class a extends NotificationCompat.Style {
         if (Build.VERSION.SDK_INT >= 21) {
             return null;
         } else {
-            return b();
+            return generateContentView();
         }
     }
 
-    RemoteViews b() {
+    RemoteViews generateContentView() {
         final RemoteViews bigContentView = applyStandardTemplate(
                 false,
-                c(),
+                getContentViewLayoutResource(),
                 true);
 
         final int numActions = mBuilder.mActions.size();
-        // The compact view shows at most 3 of the indices in e, and none when e is null.
-        final int numActionsInCompact = (e == null) ? 0 :
-                Math.min(e.length, 3);
+        // The compact view shows at most 3 of the indices in mActionsToShowInCompact, and none when
+        // it is null.
+        final int numActionsInCompact = (mActionsToShowInCompact == null) ? 0 :
+                Math.min(mActionsToShowInCompact.length, 3);
 
         bigContentView.removeAllViews(R.id.media_actions);
         if (numActionsInCompact > 0) {
             for (int i = 0; i < numActionsInCompact; i++) {
-                // This checks the slot index against the action count, so e of length 3 with 2
-                // actions throws at i = 2.
+                // This checks the slot index against the action count, so mActionsToShowInCompact of
+                // length 3 with 2 actions throws at i = 2.
                 if (i >= numActions) {
                     throw new IllegalArgumentException(String.format(
                             "setShowActionsInCompactView: action %d out of bounds (max %d)",
                             i, numActions - 1));
                 }
 
-                final RemoteViews button = a(mBuilder.mActions.get(
-                        e[i]));
+                final RemoteViews button = generateMediaActionButton(mBuilder.mActions.get(
+                        mActionsToShowInCompact[i]));
                 bigContentView.addView(R.id.media_actions, button);
             }
         }
-        if (g) {
+        if (mShowCancelButton) {
             // The end padder and the cancel button are shown alternately, never together.
             bigContentView.setViewVisibility(R.id.end_padder, View.GONE);
             bigContentView.setViewVisibility(R.id.cancel_action, View.VISIBLE);
-            bigContentView.setOnClickPendingIntent(R.id.cancel_action, h);
+            bigContentView.setOnClickPendingIntent(R.id.cancel_action, mCancelButtonIntent);
             bigContentView.setInt(R.id.cancel_action,
                     "setAlpha",
                     mBuilder.mContext.getResources().getInteger(R.integer.cancel_button_image_alpha));

@@ -1,4 +1,4 @@
-package androidx.media.e;
+package androidx.media.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +31,7 @@ public class MediaStyleTest {
     private final PendingIntent intent =
             PendingIntent.getBroadcast(context, 0, new Intent("media"), PendingIntent.FLAG_IMMUTABLE);
 
-    private NotificationCompat.Builder builder(int actions, a style) {
+    private NotificationCompat.Builder builder(int actions, MediaStyle style) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "live")
                 .setSmallIcon(android.R.drawable.ic_media_play).setStyle(style);
         for (int i = 0; i < actions; i++) {
@@ -62,7 +62,7 @@ public class MediaStyleTest {
     public void platformStyleCarriesCompactActionsAndSessionToken() {
         MediaSessionCompat session = new MediaSessionCompat(context, "live");
         Notification notification =
-                builder(3, new a().a(0, 2).a(session.getSessionToken())).build();
+                builder(3, new MediaStyle().setShowActionsInCompactView(0, 2).setMediaSession(session.getSessionToken())).build();
         assertEquals(Notification.MediaStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
         assertArrayEquals(new int[] {0, 2}, notification.extras.getIntArray(Notification.EXTRA_COMPACT_ACTIONS));
         assertEquals(session.getSessionToken().getToken(), notification.extras.get(Notification.EXTRA_MEDIA_SESSION));
@@ -71,24 +71,24 @@ public class MediaStyleTest {
     @Test
     public void below21TheStyleBuildsItsOwnViews() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
-        a compact = new a().a(3, 1);
+        MediaStyle compact = new MediaStyle().setShowActionsInCompactView(3, 1);
         builder(4, compact);
         View compactView = show(compact.makeContentView(null));
         assertEquals("A3A1", actionTitles(compactView));
         assertEquals(View.GONE, compactView.findViewById(R.id.cancel_action).getVisibility());
 
-        a pastTheActions = new a().a(0, 1, 0);
+        MediaStyle pastTheActions = new MediaStyle().setShowActionsInCompactView(0, 1, 0);
         builder(2, pastTheActions);
         assertThrows(IllegalArgumentException.class, () -> pastTheActions.makeContentView(null));
 
-        a narrow = new a().a(true).a(intent);
+        MediaStyle narrow = new MediaStyle().setShowCancelButton(true).setCancelButtonIntent(intent);
         builder(3, narrow);
         RemoteViews narrowViews = narrow.makeBigContentView(null);
         assertEquals(R.layout.notification_template_big_media_narrow, narrowViews.getLayoutId());
         assertEquals("A0A1A2", actionTitles(show(narrowViews)));
         assertEquals(View.VISIBLE, show(narrowViews).findViewById(R.id.cancel_action).getVisibility());
 
-        a wide = new a();
+        MediaStyle wide = new MediaStyle();
         builder(6, wide);
         RemoteViews wideViews = wide.makeBigContentView(null);
         assertEquals(R.layout.notification_template_big_media, wideViews.getLayoutId());
