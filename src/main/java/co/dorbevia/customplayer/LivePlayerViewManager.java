@@ -88,14 +88,14 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
     try{
       TextView p2pInfo = mContext.getCurrentActivity().findViewById(R.id.p2pStatus);
 
-      Resources getResources = mContext.getResources();
+      Resources resources = mContext.getResources();
 
       if (this.connectionStatus) {
         p2pInfo.setText("P2P conectado");
-        p2pInfo.setTextColor(getResources.getColor(R.color.success));
+        p2pInfo.setTextColor(resources.getColor(R.color.success));
       } else {
         p2pInfo.setText("P2P conectando");
-        p2pInfo.setTextColor(getResources.getColor(R.color.success));
+        p2pInfo.setTextColor(resources.getColor(R.color.success));
       }
 
       TextView downloadSpeed = mContext.getCurrentActivity().findViewById(R.id.downloadSpeed);
@@ -308,9 +308,9 @@ public class LivePlayerViewManager extends SimpleViewManager<LinearLayout> {
   public void setShowLoading(LinearLayout view, Boolean showLoading) {
 
     View controls = mContext.getCurrentActivity().findViewById(R.id.exoControls);
-    int j = (showLoading == true) ? View.VISIBLE : View.INVISIBLE;
+    int visibility = (showLoading == true) ? View.VISIBLE : View.INVISIBLE;
     try {
-      controls.setVisibility(j);
+      controls.setVisibility(visibility);
     }catch (Exception e){}
 
   }

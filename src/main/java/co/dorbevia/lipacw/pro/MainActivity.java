@@ -19,11 +19,11 @@ public class MainActivity extends ReactActivity {
         return new ReactActivityDelegate(this, getMainComponentName()) {
             @Override
             protected Bundle getLaunchOptions() {
-                Bundle mInitialProps = new Bundle();
+                Bundle initialProps = new Bundle();
                 // The delegate's initial props carry the server_key string resource under
                 // "serverKey".
-                mInitialProps.putString("serverKey", MainActivity.this.getString(R.string.server_key));
-                return mInitialProps;
+                initialProps.putString("serverKey", MainActivity.this.getString(R.string.server_key));
+                return initialProps;
             }
         };
     }
